@@ -15,7 +15,7 @@ public class PublicRestClient {
     private static RestAdapter      sRestAdapter = null;
     private static ILookupId        sLookupId;
 
-    private static final String serverAddr = "https://lookup-id.com";
+    private static final String serverAddr = System.getProperty("vrum.lookup", "https://lookup-id.com");
     private static final String apiEndpoint = String.format("%s", serverAddr);
 
     /**

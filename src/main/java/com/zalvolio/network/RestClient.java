@@ -35,7 +35,7 @@ public class RestClient {
    private static ICity       sCity;
    private static IClient     sClient;
 
-   private static final String serverAddr = "https://api.carpool.example";
+   private static final String serverAddr = System.getProperty("vrum.api", "https://api.carpool.example");
    private static final String apiEndpoint = String.format("%s/api/v1", serverAddr);
 
    /**
