@@ -29,7 +29,6 @@ import com.hannesdorfmann.fragmentargs.annotation.Arg;
 import com.hannesdorfmann.fragmentargs.bundler.ParcelerArgsBundler;
 import com.squareup.picasso.Picasso;
 import com.zalvolio.R;
-import com.zalvolio.models.PassengerProfile;
 import com.zalvolio.models.PassengerTrip;
 import com.zalvolio.models.Trip;
 import com.zalvolio.models.User;
@@ -327,7 +326,6 @@ public class ViewTripFragment extends BaseFragment
         mAbout.setText(mTrip.about);
 
         boolean userAlreadyOnTrip = false;
-        PassengerProfile profile = PrefsUtils.getPassengerProfile();
         User user = PrefsUtils.getUser();
         PassengerTrip myPassengerTrip = null;
 
@@ -343,10 +341,9 @@ public class ViewTripFragment extends BaseFragment
             }
         }
 
-        // The button only appears on open trips that the logged-in user does not drive. This
-        // driver check compares against the passenger profile's userId.
+        // The button only appears on open trips that the logged-in user does not drive.
         if (mTrip.status == Trip.TripStatus.OPEN &&
-                (driver == null || !driver.id.equals(profile.userId))) {
+                (driver == null || !driver.id.equals(user.id))) {
             if (!userAlreadyOnTrip) {
                 mReserveSeat.setText(R.string.reserve_seat);
                 mReserveSeat.setVisibility(View.VISIBLE);
@@ -416,7 +413,7 @@ public class ViewTripFragment extends BaseFragment
             }
         } else {
             mReserveSeat.setVisibility(View.GONE);
-            if (driver != null && driver.id.equals(profile.userId)) {
+            if (driver != null && driver.id.equals(user.id)) {
                 // The currently logged in user is the driver of the trip
             }
         }
