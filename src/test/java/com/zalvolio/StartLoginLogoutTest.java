@@ -39,6 +39,7 @@ public class StartLoginLogoutTest extends AppTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
+    /** Starts the main screen with these extras, as MainActivity hands them on. */
     public static PassengerActivity startMain(Intent intent) {
         return Robolectric.buildActivity(PassengerActivity.class,
                 intent.setClassName("com.zalvolio", PassengerActivity.class.getName())).setup().get();
