@@ -7,10 +7,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.facebook.AccessToken;
 import com.facebook.login.LoginResult;
 import com.zalvolio.models.User;
+import com.zalvolio.profiles.passenger.PassengerActivity;
+import com.zalvolio.utils.CityUtils;
 import com.zalvolio.stubs.ApiServer;
 import com.zalvolio.stubs.LookupServer;
 import com.zalvolio.utils.InitUtils;
@@ -19,6 +23,7 @@ import com.zalvolio.utils.SessionUtils;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +54,16 @@ public abstract class AppTest {
         // Robolectric binds any service with a null binder, which the Facebook SDK's ad-id lookup trips on.
         shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         InitUtils.vrumInit(app);
+    }
+
+    /**
+     * Lets the requests still under way finish and their callbacks run in this test, not in the
+     * next one. Retrofit names its threads after the request they run, Retrofit-Idle between.
+     */
+    @After
+    public void finishRequests() {
+        await(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().startsWith("Retrofit-") && !t.getName().equals("Retrofit-Idle")));
     }
 
     /** Runs the main looper until the condition holds, as the app's network callbacks come back on it. */
@@ -83,6 +98,19 @@ public abstract class AppTest {
         await(() -> user[0] != null);
         SessionUtils.login(user[0]);
         return user[0];
+    }
+
+    /** Signs in and opens the main screen, once its city list has come. */
+    protected PassengerActivity open(String fbToken) {
+        login(fbToken);
+        PassengerActivity a = Robolectric.buildActivity(PassengerActivity.class).setup().get();
+        await(() -> !CityUtils.getCities().isEmpty());
+        return a;
+    }
+
+    /** The fragment a main screen shows. */
+    protected static Fragment shown(FragmentActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     protected static LoginResult facebookLogin(String fbToken) {

@@ -10,13 +10,11 @@ import android.widget.TextView;
 
 import com.zalvolio.profiles.EditTripFragment;
 import com.zalvolio.profiles.passenger.PassengerActivity;
-import com.zalvolio.utils.CityUtils;
 
 import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 
 /** Helpers of the main screen's tests: sign in, open PassengerActivity, find what it shows. */
 public abstract class ProfileScreensTest extends AppTest {
@@ -31,14 +29,6 @@ public abstract class ProfileScreensTest extends AppTest {
     @After
     public void shadowSpinnerSelection() {
         System.clearProperty(REAL_SPINNERS);
-    }
-
-    /** Signs in and opens the main screen, once its city list has come. */
-    protected PassengerActivity open(String fbToken) {
-        login(fbToken);
-        PassengerActivity a = Robolectric.buildActivity(PassengerActivity.class).setup().get();
-        await(() -> CityUtils.getCities().size() == 4);
-        return a;
     }
 
     /** Waits until the screen shows a fragment of the given type and returns it. */

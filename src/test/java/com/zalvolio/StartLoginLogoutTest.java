@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 
 import com.zalvolio.profiles.driver.ProfileDriverFragment;
@@ -34,11 +32,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 public class StartLoginLogoutTest extends AppTest {
-    /** The fragment a main screen shows. */
-    public static Fragment shown(AppCompatActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
     /** Starts the main screen with these extras, as MainActivity hands them on. */
     public static PassengerActivity startMain(Intent intent) {
         return Robolectric.buildActivity(PassengerActivity.class,

@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.robolectric.Robolectric;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -30,15 +29,6 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /** Helpers for the feed and trip screen tests: open the main screen, find pages, rows and texts. */
 public abstract class TripAppTest extends AppTest {
-    protected PassengerActivity main(String fbToken) {
-        login(fbToken);
-        return Robolectric.buildActivity(PassengerActivity.class).setup().get();
-    }
-
-    protected static Fragment shown(PassengerActivity a) {
-        return a.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
     /** The feed's pager, once the city list came and the pages are there. */
     protected static ViewPager pager(PassengerActivity a) {
         await(() -> shown(a).getView() != null && ((ViewPager) shown(a).getView().findViewById(R.id.pager)).getAdapter() != null);

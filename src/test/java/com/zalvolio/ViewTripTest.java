@@ -55,7 +55,7 @@ public class ViewTripTest extends TripAppTest {
 
     @Test
     public void feedRowOpensTripWithItsDetailsAndRefreshReloadsIt() {
-        PassengerActivity a = main("fb-token-georgi");
+        PassengerActivity a = open("fb-token-georgi");
         ViewTripFragment f = openTrip(a, 0);
         Trip t = trip(1);
         assertEquals(DateUtils.dateFormat(t.startTime), text(a, R.id.trip_date));
@@ -90,7 +90,7 @@ public class ViewTripTest extends TripAppTest {
 
     @Test
     public void reserveAfterConfirmingThenCancel() {
-        PassengerActivity a = main("fb-token-georgi");
+        PassengerActivity a = open("fb-token-georgi");
         openTrip(a, 1); // Maria's trip 2
         TextView button = reserve(a);
         assertEquals(a.getString(R.string.reserve_seat), button.getText().toString());
@@ -109,7 +109,7 @@ public class ViewTripTest extends TripAppTest {
 
     @Test
     public void contactDriverOpensMessengerAndRowsOpenFacebookProfiles() {
-        PassengerActivity a = main("fb-token-georgi");
+        PassengerActivity a = open("fb-token-georgi");
         ViewTripFragment f = openTrip(a, 0);
         f.getView().findViewById(R.id.driver_contact_button).performClick();
         Intent messenger = started(a);
@@ -131,7 +131,7 @@ public class ViewTripTest extends TripAppTest {
 
     @Test
     public void driverSharesTripUrlAlsoOnClipboard() {
-        PassengerActivity a = main("fb-token-ivan");
+        PassengerActivity a = open("fb-token-ivan");
         openTrip(a, 0); // Ivan drives trip 1
         shadowOf(a).clickMenuItem(R.id.action_share_trip);
         String url = a.getString(R.string.trip_url, 1);
@@ -144,7 +144,7 @@ public class ViewTripTest extends TripAppTest {
 
     @Test
     public void reserveOnlyOnOpenTripsOfOthersPriceAndTimeFallbacks() {
-        PassengerActivity a = main("fb-token-maria"); // a driver with no passenger profile
+        PassengerActivity a = open("fb-token-maria"); // a driver with no passenger profile
         Trip t = trip(1); // Ivan's
         t.id = 999; // unknown to the server: the refresh fails and the screen keeps this trip
         t.price = null;

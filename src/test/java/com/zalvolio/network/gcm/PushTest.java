@@ -1,6 +1,5 @@
 package com.zalvolio.network.gcm;
 
-import static com.zalvolio.StartLoginLogoutTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
