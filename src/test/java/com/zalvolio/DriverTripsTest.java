@@ -22,9 +22,7 @@ public class DriverTripsTest extends ProfileScreensTest {
         PassengerActivity a = open("fb-token-maria");
         ProfileDriverFragment list = shown(a, ProfileDriverFragment.class);
         StickyListHeadersListView listView = view(list, R.id.list_trips);
-        @SuppressWarnings("unchecked")
-        ArrayAdapter<Trip> rows = (ArrayAdapter<Trip>) listView.getAdapter();
-        await(() -> rows.getCount() == 4);
+        ArrayAdapter<Trip> rows = mariasTrips(listView);
         assertEquals(Integer.valueOf(2), rows.getItem(0).id);
         assertEquals(Integer.valueOf(7), rows.getItem(3).id);
         assertEquals(View.GONE, ((View) field(list, "mEmptyText")).getVisibility());

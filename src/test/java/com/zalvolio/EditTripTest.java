@@ -74,9 +74,7 @@ public class EditTripTest extends ProfileScreensTest {
         PassengerActivity a = open("fb-token-maria");
         ProfileDriverFragment list = shown(a, ProfileDriverFragment.class);
         StickyListHeadersListView listView = view(list, R.id.list_trips);
-        @SuppressWarnings("unchecked")
-        ArrayAdapter<Trip> rows = (ArrayAdapter<Trip>) listView.getAdapter();
-        await(() -> rows.getCount() == 4);
+        ArrayAdapter<Trip> rows = mariasTrips(listView);
         Trip before = rows.getItem(1);
         rows.getView(1, null, listView.getWrappedList()).findViewById(R.id.edit_trip_button).performClick();
         EditTripFragment edit = shown(a, EditTripFragment.class);

@@ -6,17 +6,20 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.zalvolio.models.Trip;
 import com.zalvolio.profiles.EditTripFragment;
-import com.zalvolio.profiles.passenger.PassengerActivity;
 
 import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
 
-/** Helpers of the main screen's tests: sign in, open PassengerActivity, find what it shows. */
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/** Helpers of the main screen's tests: find what it shows, fill in and submit the trip editor. */
 public abstract class ProfileScreensTest extends AppTest {
     private static final String REAL_SPINNERS = "robolectric.useRealSpinnerSelection";
 
@@ -37,6 +40,14 @@ public abstract class ProfileScreensTest extends AppTest {
         idle();
         await(() -> type.isInstance(a.getSupportFragmentManager().findFragmentById(R.id.fragment_container)));
         return (T) a.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Maria's four trips, once her driver section has listed them. */
+    @SuppressWarnings("unchecked")
+    protected static ArrayAdapter<Trip> mariasTrips(StickyListHeadersListView listView) {
+        ArrayAdapter<Trip> rows = (ArrayAdapter<Trip>) listView.getAdapter();
+        await(() -> rows.getCount() == 4);
+        return rows;
     }
 
     @SuppressWarnings("unchecked")

@@ -2,7 +2,6 @@ package com.zalvolio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -22,7 +21,6 @@ import com.zalvolio.profiles.passenger.PassengerActivity;
 import com.zalvolio.utils.DateUtils;
 import com.zalvolio.utils.JsonUtils;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
