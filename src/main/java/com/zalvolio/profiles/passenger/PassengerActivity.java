@@ -69,8 +69,9 @@ public class PassengerActivity extends ProfileActivity implements NavigationView
                 showSection(PrefsUtils.getDefaultProfile() == ProfileType.DRIVER
                         ? FragmentType.DRIVER_PROFILE : FragmentType.PASSENGER_FEED);
             }
-            if (type == FragmentType.TRIP && getIntent().getExtras().get(Keys.INTENT_OPEN_TRIP_ID) != null) {
-                openTrip(Integer.parseInt(String.valueOf(getIntent().getExtras().get(Keys.INTENT_OPEN_TRIP_ID))));
+            Object tripId = type == FragmentType.TRIP ? getIntent().getExtras().get(Keys.INTENT_OPEN_TRIP_ID) : null;
+            if (tripId != null) {
+                openTrip(Integer.parseInt(String.valueOf(tripId)));
             }
         }
     }
