@@ -96,7 +96,8 @@ public class VrumGcmListenerService extends GcmListenerService {
         // This flag travels with the payload extras into MainActivity.
         data.putBoolean("from_notification", true);
         intent.putExtras(data);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+        // A request code of its own keeps each notification's extras and its one tap.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, new Random().nextInt(), intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)

@@ -50,6 +50,10 @@ public class PushTest extends AppTest {
         receive("intent_data", "{\"fragment_type\":\"TRIP\",\"open_trip_id\":5,\"should_show_dialog\":true,"
                         + "\"dialog_title\":\"Trip\",\"dialog_message\":\"Your trip changed\"}",
                 "message_title", "Vrum", "message_body", "Trip 5 changed", "notification_id", "7");
+        receive("intent_data", "{\"fragment_type\":\"TRIP\",\"open_trip_id\":6}",
+                "message_title", "Vrum", "message_body", "Trip 6 changed", "notification_id", "8");
+        Notification later = notifications().getNotification(null, 8);
+        assertEquals(6, shadowOf(later.contentIntent).getSavedIntent().getIntExtra("open_trip_id", 0));
         Notification notification = notifications().getNotification(null, 7);
         Intent content = shadowOf(notification.contentIntent).getSavedIntent();
 
