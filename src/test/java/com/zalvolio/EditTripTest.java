@@ -119,7 +119,7 @@ public class EditTripTest extends ProfileScreensTest {
     }
 
     @Test
-    public void existingTripOffersZeroSeatsFirstAndShowsItsPriceRounded() throws Exception {
+    public void existingTripOffersZeroSeatsFirstAndShowsItsPriceRoundedAndEachKindSelectsItsSeats() throws Exception {
         PassengerActivity a = open("fb-token-ivan");
         Trip trip = new Trip();
         trip.id = 1;
@@ -138,5 +138,12 @@ public class EditTripTest extends ProfileScreensTest {
         edit = shown(a, EditTripFragment.class);
         idle();
         assertEquals("12.35", ((TextView) view(edit, R.id.trip_price)).getText().toString());
+
+        Trip draft = new Trip(); // a new trip keeps its chosen seats
+        draft.seatsLeft = 2;
+        a.openEditTripFragment(draft, null);
+        edit = shown(a, EditTripFragment.class);
+        idle();
+        assertEquals(2, ((Spinner) view(edit, R.id.seats_count_spinner)).getSelectedItem());
     }
 }

@@ -260,9 +260,9 @@ public class EditTripFragment extends BaseFragment implements DatePickerDialog.O
             // count of 3 selects position 2.
             mSeats.setSelection(PrefsUtils.getLastSeatsCount() - 1);
         } else {
-            // Uses the count directly as the position, relying on the 0-first list built for
-            // existing trips.
-            mSeats.setSelection(mTrip.seatsLeft);
+            // The count's own position, in the 0-first list of existing trips or the 1-first one
+            // of new trips.
+            mSeats.setSelection(seats.indexOf(mTrip.seatsLeft));
         }
 
         mPrice.addTextChangedListener(new TextWatcher() {
