@@ -38,6 +38,14 @@ public class PassengerProfileTest extends ProfileScreensTest {
         assertEquals("Talkative.", about(4));
         assertEquals("Talkative.", ((TextView) view(profile, R.id.passenger_about_text)).getText().toString());
 
+        click(profile, R.id.passenger_edit_button);
+        EditPassengerFragment left = shown(a, EditPassengerFragment.class);
+        ((TextView) view(left, R.id.about_passenger)).setText("Sleepy.");
+        view(left, R.id.passenger_edit_submit).performClick();
+        a.onNavigationItemSelected(drawer.getMenu().findItem(R.id.passenger_drawer_feed)); // left before the answer
+        a.getSupportFragmentManager().executePendingTransactions();
+        await(() -> "Sleepy.".equals(PrefsUtils.getPassengerProfile().about));
+
         login("fb-token-georgi");
         a.onNavigationItemSelected(drawer.getMenu().findItem(R.id.passenger_drawer_profile));
         ListView trips = view(shown(a, ProfilePassengerFragment.class), R.id.passenger_trips_list);

@@ -82,7 +82,12 @@ public class EditPassengerFragment extends BaseFragment {
 
                     @Override
                     public void success(PassengerProfile passengerProfile, Response response) {
-                        mPassengerActivity.onPassengerEditSuccess(passengerProfile);
+                        // Once the user has left this screen, the saved profile is only stored.
+                        if (mPassengerActivity != null) {
+                            mPassengerActivity.onPassengerEditSuccess(passengerProfile);
+                        } else {
+                            PrefsUtils.setPassengerProfile(passengerProfile);
+                        }
                     }
 
                     @Override
