@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.zalvolio.models.City;
 import com.zalvolio.utils.CityUtils;
+import com.zalvolio.utils.PrefsUtils;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -44,6 +45,11 @@ public class CityUtilsTest extends AppTest {
         assertEquals(Arrays.asList(2, 3, 1), lastIds());
         CityUtils.init(app);
         assertEquals(Arrays.asList(2, 3, 1), lastIds());
+        // The server stopped listing Varna, which stays among the recent cities
+        PrefsUtils.getPrefs(CityUtils.class.getSimpleName()).edit().remove("3").commit();
+        CityUtils.init(app);
+        assertEquals(Arrays.asList(2, 1), lastIds());
+        assertTrue(CityUtils.setLastCity(sofia));
 
         CityUtils.setLastPrice(sofia, plovdiv, new BigDecimal("12.50"));
         assertEquals(new BigDecimal("12.5"), CityUtils.getLastPrice(sofia, plovdiv));

@@ -111,10 +111,12 @@ public class CityUtils {
 
         List<Integer> lastCitiesIds = sGson.fromJson(PrefsUtils.getPrefs().getString(LAST_CITIES_KEY, "[]"), new TypeToken<List<Integer>>() {}.getType());
         sLastCities = new ArrayList<>();
-        // Ids missing from the cache add null entries to the list.
+        // Ids missing from the cache are skipped.
         for(Integer cityId : lastCitiesIds) {
             City city = getCityById(cityId);
-            sLastCities.add(city);
+            if(city != null) {
+                sLastCities.add(city);
+            }
         }
     }
 
