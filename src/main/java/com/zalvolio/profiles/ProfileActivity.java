@@ -37,6 +37,7 @@ import com.zalvolio.utils.Utils;
 
 import java.util.Date;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -388,13 +389,16 @@ public abstract class ProfileActivity extends AppCompatActivity implements Googl
             if (l == null || (new Date().getTime() - l.getTime() > LOCATION_EXPIRATION_TIME)) {
                 LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
 
-                // Schedule a Thread to unregister location listeners
-                Executors.newScheduledThreadPool(1).schedule(new Runnable() {
+                // Schedule a Thread to unregister location listeners. Shut down at once, the
+                // executor still runs the scheduled task and then lets its thread end.
+                ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
+                executor.schedule(new Runnable() {
                     @Override
                     public void run() {
                         LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, ProfileActivity.this);
                     }
                 }, LOCATION_MAX_SEARCH_TIME, TimeUnit.MILLISECONDS);
+                executor.shutdown();
             }
         }
     }
