@@ -18,6 +18,12 @@ import com.zalvolio.profiles.ViewTripFragment;
 import com.zalvolio.profiles.ViewTripFragmentBuilder;
 import com.zalvolio.utils.JsonUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
 import org.junit.Test;
 
 public class TripArgsTest extends ProfileScreensTest {
@@ -34,6 +40,23 @@ public class TripArgsTest extends ProfileScreensTest {
         assertEquals(gson.toJson(trip), gson.toJson((Object) field(view, "mTrip")));
         assertTrue(field(view, "mIsDriver"));
         assertEquals(FragmentType.TRIP, view.getFragmentType());
+    }
+
+    @Test
+    public void tripsReadAtOnceOnSeveralThreadsKeepTheirDriversDate() throws Exception {
+        Gson gson = JsonUtils.getGson();
+        String json = api.trip(1).toString(); // its driver has driven since 2014-03-01
+        String one = gson.toJson(gson.fromJson(json, Trip.class));
+        assertTrue(one, one.contains("\"driver_since\":\"2014-03-01\""));
+        ExecutorService threads = Executors.newFixedThreadPool(8);
+        List<Future<String>> read = new ArrayList<>();
+        for (int i = 0; i < 4000; i++) {
+            read.add(threads.submit(() -> gson.toJson(gson.fromJson(json, Trip.class))));
+        }
+        for (Future<String> trip : read) {
+            assertEquals(one, trip.get());
+        }
+        threads.shutdown();
     }
 
     @Test

@@ -21,7 +21,8 @@ public class SimpleDateTypeAdapter implements JsonDeserializer<SimpleDate>, Json
 
   private static final String DATE_FORMAT = "yyyy-MM-dd";
   /**
-   * Locale.US keeps the written digits and parsing independent of the device locale.
+   * Locale.US keeps the written digits and parsing independent of the device locale. The format
+   * is not thread-safe and requests are read on several threads, so each use holds its lock.
    */
   private static final SimpleDateFormat SIMPLE_DATE_FORMAT = new SimpleDateFormat(DATE_FORMAT, Locale.US);
 
@@ -30,7 +31,9 @@ public class SimpleDateTypeAdapter implements JsonDeserializer<SimpleDate>, Json
     // Unparseable text or a non-string element yields null instead of an exception, so a bad date
     // leaves the field null.
     try {
-      return new SimpleDate(SIMPLE_DATE_FORMAT.parse(jsonElement.getAsString()));
+      synchronized (SIMPLE_DATE_FORMAT) {
+        return new SimpleDate(SIMPLE_DATE_FORMAT.parse(jsonElement.getAsString()));
+      }
     } catch (ParseException e) {
       e.printStackTrace();
     } catch (UnsupportedOperationException e) {
@@ -41,6 +44,8 @@ public class SimpleDateTypeAdapter implements JsonDeserializer<SimpleDate>, Json
 
    @Override
    public JsonElement serialize(SimpleDate date, Type typeOfSrc, JsonSerializationContext context) {
-      return new JsonPrimitive(SIMPLE_DATE_FORMAT.format(date));
+      synchronized (SIMPLE_DATE_FORMAT) {
+        return new JsonPrimitive(SIMPLE_DATE_FORMAT.format(date));
+      }
    }
 }
