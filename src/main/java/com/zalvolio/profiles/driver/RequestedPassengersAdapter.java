@@ -44,12 +44,16 @@ public class RequestedPassengersAdapter extends ArrayAdapter<PassengerTrip> {
 
 		final PassengerTrip passengerTrip = getItem(position);
 
-		// If any link is null, the row's views are left unchanged. A recycled row then keeps its
-		// earlier picture and name.
+		// If any link is null, the row's picture and name are cleared, so a recycled row shows no
+		// earlier passenger.
 		if (passengerTrip != null && passengerTrip.passengerProfile != null && passengerTrip.passengerProfile.user != null) {
 			User passenger = passengerTrip.passengerProfile.user;
 			Picasso.with(getContext()).load(Utils.getFacebookProfilePicUrl(passenger.fbId)).into(viewHolder.userPic);
 			viewHolder.userName.setText(passenger.name);
+		} else {
+			Picasso.with(getContext()).cancelRequest(viewHolder.userPic);
+			viewHolder.userPic.setImageDrawable(null);
+			viewHolder.userName.setText(null);
 		}
 
 		return convertView;
