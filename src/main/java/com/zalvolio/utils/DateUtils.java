@@ -35,7 +35,7 @@ public class DateUtils {
     }
 
     public static String dateTimeFormat(Date date) {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("d.MM H:m");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("d.MM H:mm");
         return dateFormat.format(date);
     }
 
@@ -45,8 +45,8 @@ public class DateUtils {
     }
 
     public static String timeFormat(Date date) {
-        // kk counts hours 1–24, so midnight shows as "24:00".
-        SimpleDateFormat dateFormat = new SimpleDateFormat("kk:mm");
+        // HH counts hours 0-23, so midnight shows as "00:00".
+        SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
         return dateFormat.format(date);
     }
 
