@@ -194,7 +194,6 @@ public class ProfileDriverFragment extends BaseFragment implements SwipeRefreshL
     }
 
 	private void loadPage(int page) {
-		List<Trip> trips=null;
 		// The footer spinner stays visible until the page request succeeds or fails.
 		mLoadingProgressBar.setVisibility(View.VISIBLE);
 		mLoadingProgressBar.setOnClickListener(null);
@@ -213,10 +212,6 @@ public class ProfileDriverFragment extends BaseFragment implements SwipeRefreshL
 			}
 		};
 		RestClient.getTrip().driverTrips(page,callback);
-
-		if (trips != null) {
-			mAdapter.addAll(trips);
-		}
 	}
 
 	@Override

@@ -70,7 +70,6 @@ public class EditPassengerFragment extends BaseFragment {
 
             @Override
             public void onClick(View v) {
-                RestClient.getPassengerProfile();
                 // A new profile object is sent carrying only the about text. An empty field leaves
                 // about null instead of sending "".
                 PassengerProfile passengerProfile = new PassengerProfile();

@@ -286,11 +286,5 @@ public class FeedPagePassengerFragment extends Fragment implements SwipeRefreshL
                 RestClient.getTrip().notFromToCity(mNotFromCityId, mToCityId, page, callback);
             }
         }
-
-        boolean result = false;
-        List<Trip> trips = null;
-        if (result) {
-            mAdapter.addAll(trips);
-        }
     }
 }
