@@ -124,10 +124,10 @@ public class ViewTripFragment extends BaseFragment
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_view_trip, container, false);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) ButterKnife.findById(view, R.id.swipe_refresh_layout);
-        mListView = (ListView) ButterKnife.findById(view, R.id.listview);
+        mSwipeRefreshLayout = ButterKnife.findById(view, R.id.swipe_refresh_layout);
+        mListView = ButterKnife.findById(view, R.id.listview);
 
-        mReserveSeat = (TextView) ButterKnife.findById(view, R.id.reserve_seat_button);
+        mReserveSeat = ButterKnife.findById(view, R.id.reserve_seat_button);
 
         // Inflated without a parent so it can be handed to addHeaderView. All @Bind fields live in
         // this header, so binding targets the header and not the root view.

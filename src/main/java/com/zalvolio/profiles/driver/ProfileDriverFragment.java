@@ -135,11 +135,11 @@ public class ProfileDriverFragment extends BaseFragment implements SwipeRefreshL
 
 		View emptyView = inflater.inflate(R.layout.element_pending_feedbacks_empty, null, false);
 
-		mEmptyText = (TextView) ButterKnife.findById(emptyView, R.id.empty_text);
+		mEmptyText = ButterKnife.findById(emptyView, R.id.empty_text);
 		mEmptyText.setText(R.string.no_trips_found_driver_message);
 
 		View loadingView = inflater.inflate(R.layout.element_loading_spinner, null, false);
-		mLoadingProgressBar = (ProgressBar) ButterKnife.findById(loadingView, R.id.loading_more_progress_bar);
+		mLoadingProgressBar = ButterKnife.findById(loadingView, R.id.loading_more_progress_bar);
 
 		// Header and footer are added before setAdapter, which older ListView versions require.
 		// The header row stays in the list even while its text is hidden.
