@@ -162,12 +162,12 @@ public class VrumGcmListenerService extends GcmListenerService {
         }
 
         String getMessageBody(Resources res) {
-            String title = null;
+            String body = null;
             switch (this) {
                 case PASSENGER_JOINED_TRIP:
-                    title = res.getString(R.string.notif_body_passenger_joined_trip);
+                    body = res.getString(R.string.notif_body_passenger_joined_trip);
             }
-            return title;
+            return body;
         }
     }
 }

@@ -24,10 +24,10 @@ public interface IPassengerTrip {
   public void fromToCity(@Path("fromCityId") int fromCityId, @Path("toCityId") int toCityId, Callback<List<PassengerTrip>> cb);
 
   @GET("/passenger_trips/from/{fromCityId}/not_to/{notToCityId}.json")
-  public void fromNotToCity(@Path("fromCityId") int fromCityId, @Path("notToCityId") int to, Callback<List<PassengerTrip>> cb);
+  public void fromNotToCity(@Path("fromCityId") int fromCityId, @Path("notToCityId") int notToCityId, Callback<List<PassengerTrip>> cb);
 
   @GET("/passenger_trips/not_from/{notFromCityId}/to/{toCityId}.json")
-  public void notFromToCity(@Path("notFromCityId") int cityId, @Path("toCityId") int notToCityId, Callback<List<PassengerTrip>> cb);
+  public void notFromToCity(@Path("notFromCityId") int notFromCityId, @Path("toCityId") int toCityId, Callback<List<PassengerTrip>> cb);
 
   @DELETE("/passenger_trips/{id}.json")
   void destroy(@Path("id") int id, Callback<Void> cb);

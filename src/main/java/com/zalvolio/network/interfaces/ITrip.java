@@ -37,7 +37,7 @@ public interface ITrip {
     public void toCity(@Path("toCityId") int cityId, Callback<List<Trip>> cb);
 
     @GET("/trips/from/{fromCityId}/to/{toCityId}.json")
-    public void fromToCity(@Path("fromCityId") int fromCity, @Path("toCityId") int toCity, @Query("page") int page, Callback<List<Trip>> cb);
+    public void fromToCity(@Path("fromCityId") int fromCityId, @Path("toCityId") int toCityId, @Query("page") int page, Callback<List<Trip>> cb);
 
     @GET("/trips/from/{fromCityId}/not_to/{notToCityId}.json")
     public void fromNotToCity(@Path("fromCityId") int fromCityId, @Path("notToCityId") int notToCityId, @Query("page") int page, Callback<List<Trip>> cb);
@@ -52,9 +52,8 @@ public interface ITrip {
     public void update(@Path("id") int id, @Body Trip trip, Callback<Trip> cb);
 
     /**
-     * The body is a ReserveSeatsRequest despite the parameter name; the reply is parsed as a
-     * PassengerTrip.
+     * The body is a ReserveSeatsRequest; the reply is parsed as a PassengerTrip.
      */
     @POST("/trips/{id}/reserve_seats.json")
-    void reserveSeats(@Path("id") int id, @Body ReserveSeatsRequest passenger_trip, Callback<PassengerTrip> cb);
+    void reserveSeats(@Path("id") int id, @Body ReserveSeatsRequest reserve_seats_request, Callback<PassengerTrip> cb);
 }
