@@ -336,7 +336,7 @@ public class EditTripFragment extends BaseFragment implements DatePickerDialog.O
                                 // Replaced with the server's copy so the share link below uses the
                                 // id assigned on creation.
                                 mTrip = trip;
-                                AnalyticsUtils.trackEvent(mTracker, "Edit trip", "Edit trip success", null, null);
+                                AnalyticsUtils.trackEvent(mTracker, AnalyticsUtils.CATEGORY_EDIT_TRIP, AnalyticsUtils.ACTION_EDIT_TRIP_SUCCESS, null, null);
                                 ((FragmentActivity) Utils.getContext()).getSupportFragmentManager().popBackStack();
                                 ((PassengerActivity)Utils.getContext()).viewTrip(trip, true);
                                 // Utils.getContext() must be the hosting PassengerActivity for the
@@ -356,7 +356,7 @@ public class EditTripFragment extends BaseFragment implements DatePickerDialog.O
                             @Override
                             public void failure(RetrofitError error) {
                                 Utils.showToast(R.string.fail);
-                                AnalyticsUtils.trackEvent(mTracker, "Edit trip", "Edit trip failure", null, null);
+                                AnalyticsUtils.trackEvent(mTracker, AnalyticsUtils.CATEGORY_EDIT_TRIP, AnalyticsUtils.ACTION_EDIT_TRIP_FAILURE, null, null);
                             }
                         });
                     } else {
@@ -365,7 +365,7 @@ public class EditTripFragment extends BaseFragment implements DatePickerDialog.O
                             public void success(Trip trip, Response response) {
                                 Utils.showToast(R.string.success);
                                 mTrip = trip;
-                                AnalyticsUtils.trackEvent(mTracker, "Edit trip", "Edit trip success", null, null);
+                                AnalyticsUtils.trackEvent(mTracker, AnalyticsUtils.CATEGORY_EDIT_TRIP, AnalyticsUtils.ACTION_EDIT_TRIP_SUCCESS, null, null);
                                 ((FragmentActivity) Utils.getContext()).getSupportFragmentManager().popBackStack();
                                 // The event is posted only when the caller passed a list index
                                 // identifying which item to refresh.
@@ -377,7 +377,7 @@ public class EditTripFragment extends BaseFragment implements DatePickerDialog.O
                             @Override
                             public void failure(RetrofitError error) {
                                 Utils.showToast(R.string.fail);
-                                AnalyticsUtils.trackEvent(mTracker, "Edit trip", "Edit trip failure", null, null);
+                                AnalyticsUtils.trackEvent(mTracker, AnalyticsUtils.CATEGORY_EDIT_TRIP, AnalyticsUtils.ACTION_EDIT_TRIP_FAILURE, null, null);
                             }
                         });
                     }

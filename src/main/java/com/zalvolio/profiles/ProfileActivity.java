@@ -31,6 +31,7 @@ import com.zalvolio.models.Trip;
 import com.zalvolio.network.gcm.RegistrationIntentService;
 import com.zalvolio.utils.GoogleApiClientUtils;
 import com.zalvolio.utils.InitUtils;
+import com.zalvolio.utils.Keys;
 import com.zalvolio.utils.PrefsUtils;
 import com.zalvolio.utils.SessionUtils;
 import com.zalvolio.utils.Utils;
@@ -189,7 +190,7 @@ public abstract class ProfileActivity extends AppCompatActivity implements Googl
      * incremented. Otherwise the count is raised first, so sessions 3, 6, 9 and so on show it.
      */
     private boolean shouldShowInviteDialog() {
-        if (getIntent().getBooleanExtra("should_show_dialog", false)) {
+        if (getIntent().getBooleanExtra(Keys.SHOW_DIALOG, false)) {
             return false;
         }
         PrefsUtils.incrementAppSessionsCount();
@@ -508,25 +509,25 @@ public abstract class ProfileActivity extends AppCompatActivity implements Googl
      * OK.
      */
     protected void handleIntentDialog(final Intent intent) {
-        if (intent.getBooleanExtra("should_show_dialog", false)) {
-            String title = intent.getStringExtra("dialog_title");
+        if (intent.getBooleanExtra(Keys.SHOW_DIALOG, false)) {
+            String title = intent.getStringExtra(Keys.NOTIFICATION_DIALOG_TITLE);
             if (title == null) {
                 title = "";
             }
 
-            String message = intent.getStringExtra("dialog_message");
+            String message = intent.getStringExtra(Keys.NOTIFICATION_DIALOG_MESSAGE);
             if (message == null) {
                 return;
             }
 
-            String positiveButton = intent.getStringExtra("dialog_positive_button");
+            String positiveButton = intent.getStringExtra(Keys.NOTIFICATION_DIALOG_POSITIVE_BUTTON);
             if (positiveButton == null) {
                 positiveButton = getString(R.string.dialog_ok);
             }
             Intent positiveIntent = null;
-            String positiveUri = intent.getStringExtra("dialog_positive_uri");
+            String positiveUri = intent.getStringExtra(Keys.NOTIFICATION_DIALOG_POSITIVE_URI);
             if (positiveUri != null) {
-                String positiveAction = intent.getStringExtra("dialog_positive_action");
+                String positiveAction = intent.getStringExtra(Keys.NOTIFICATION_DIALOG_POSITIVE_ACTION);
                 if (positiveAction != null) {
                     // A short action name is prefixed, e.g. "DIAL" becomes
                     // "android.intent.action.DIAL". Without one, VIEW is used.
@@ -538,16 +539,16 @@ public abstract class ProfileActivity extends AppCompatActivity implements Googl
                 positiveIntent = new Intent(positiveAction, Uri.parse(positiveUri));
             }
 
-            boolean showNegativeButton = intent.getBooleanExtra("dialog_show_negative_button", false);
+            boolean showNegativeButton = intent.getBooleanExtra(Keys.NOTIFICATION_DIALOG_SHOW_NEGATIVE_BUTTON, false);
             String negativeButton = null;
             boolean closeNegativeButton = false;
             if (showNegativeButton) {
-                negativeButton = intent.getStringExtra("dialog_negative_button");
+                negativeButton = intent.getStringExtra(Keys.NOTIFICATION_DIALOG_NEGATIVE_BUTTON);
                 if (negativeButton == null) {
                     negativeButton = getString(R.string.dialog_cancel);
                 }
                 // The close flag is read only when a negative button is shown.
-                closeNegativeButton = intent.getBooleanExtra("dialog_negative_close", false);
+                closeNegativeButton = intent.getBooleanExtra(Keys.NOTIFICATION_DIALOG_NEGATIVE_CLOSE, false);
             }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -564,7 +565,7 @@ public abstract class ProfileActivity extends AppCompatActivity implements Googl
                             Mint.logException(ex);
                             // When nothing handles the primary intent, the backup URI is opened
                             // with VIEW. A toast is shown if there is no backup or it also fails.
-                            String backupUriString = intent.getStringExtra("dialog_positive_backup_uri");
+                            String backupUriString = intent.getStringExtra(Keys.NOTIFICATION_DIALOG_POSITIVE_BACKUP_URI);
                             if (backupUriString != null) {
                                 Intent backupAction = new Intent(Intent.ACTION_VIEW, Uri.parse(backupUriString));
                                 try {

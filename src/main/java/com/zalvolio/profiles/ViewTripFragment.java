@@ -168,7 +168,7 @@ public class ViewTripFragment extends BaseFragment
 
     @Override
     public void onRefresh() {
-        AnalyticsUtils.trackEvent(mTracker, "View trip", "Refresh", null, null);
+        AnalyticsUtils.trackEvent(mTracker, AnalyticsUtils.CATEGORY_VIEW_TRIP, AnalyticsUtils.ACTION_REFRESH, null, null);
         RestClient.getTrip().show(mTrip.id, new Callback<Trip>() {
             @Override
             public void success(Trip trip, Response response) {
@@ -358,7 +358,7 @@ public class ViewTripFragment extends BaseFragment
                                 .setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
-                                        AnalyticsUtils.trackEvent(mTracker, "View trip", "Join trip", "Confirm", null);
+                                        AnalyticsUtils.trackEvent(mTracker, AnalyticsUtils.CATEGORY_VIEW_TRIP, AnalyticsUtils.ACTION_JOIN_TRIP, AnalyticsUtils.LABEL_DIALOG_CONFIRM, null);
                                         // Always reserves exactly one seat.
                                         RestClient.getTrip().reserveSeats(mTrip.id,
                                                 new ReserveSeatsRequest(1),

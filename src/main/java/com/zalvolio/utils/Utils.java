@@ -66,7 +66,7 @@ public class Utils {
             if (callback != null) callback.success(null, null);
         } else if (user.link == null) {
             if (callback != null) callback.failure(null);
-            AnalyticsUtils.trackEvent(sTracker, "View trip", "Lookup real fb id", "No link", null);
+            AnalyticsUtils.trackEvent(sTracker, AnalyticsUtils.CATEGORY_VIEW_TRIP, AnalyticsUtils.ACTION_LOOKUP_REAL_FB_ID, AnalyticsUtils.LABEL_LOOKUP_NO_LINK, null);
         } else {
             if (loader != null) loader.setVisibility(View.VISIBLE);
             if (button != null) button.setEnabled(false);
@@ -96,12 +96,12 @@ public class Utils {
                         RestClient.getClient().suggest_real_fbid(new SuggestRealFbIdRequest(user.fbId, realFbId), new Callback<Void>() {
                             @Override
                             public void success(Void aVoid, Response response) {
-                                AnalyticsUtils.trackEvent(sTracker, "View trip", "Lookup real fb id", "Synced", null);
+                                AnalyticsUtils.trackEvent(sTracker, AnalyticsUtils.CATEGORY_VIEW_TRIP, AnalyticsUtils.ACTION_LOOKUP_REAL_FB_ID, AnalyticsUtils.LABEL_LOOKUP_SYNCED, null);
                             }
 
                             @Override
                             public void failure(RetrofitError error) {
-                                AnalyticsUtils.trackEvent(sTracker, "View trip", "Lookup real fb id", "Not synced", null);
+                                AnalyticsUtils.trackEvent(sTracker, AnalyticsUtils.CATEGORY_VIEW_TRIP, AnalyticsUtils.ACTION_LOOKUP_REAL_FB_ID, AnalyticsUtils.LABEL_LOOKUP_NOT_SYNCED, null);
                             }
                         });
 
@@ -109,10 +109,10 @@ public class Utils {
                         // returns at once through the first branch.
                         user.realFbId = realFbId;
                         if (callback != null) callback.success(null, null);
-                        AnalyticsUtils.trackEvent(sTracker, "View trip", "Lookup real fb id", "Success", null);
+                        AnalyticsUtils.trackEvent(sTracker, AnalyticsUtils.CATEGORY_VIEW_TRIP, AnalyticsUtils.ACTION_LOOKUP_REAL_FB_ID, AnalyticsUtils.LABEL_LOOKUP_SUCCESS, null);
                     } else {
                         if (callback != null) callback.failure(null);
-                        AnalyticsUtils.trackEvent(sTracker, "View trip", "Lookup real fb id", "Not found", null);
+                        AnalyticsUtils.trackEvent(sTracker, AnalyticsUtils.CATEGORY_VIEW_TRIP, AnalyticsUtils.ACTION_LOOKUP_REAL_FB_ID, AnalyticsUtils.LABEL_LOOKUP_NOT_FOUND, null);
                     }
                     // Every reply, found or not, restores the loader and button. The failure
                     // handler does the same for network errors.

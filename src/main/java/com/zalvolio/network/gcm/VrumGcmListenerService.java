@@ -14,6 +14,7 @@ import com.facebook.internal.BundleJSONConverter;
 import com.google.android.gms.gcm.GcmListenerService;
 import com.zalvolio.MainActivity;
 import com.zalvolio.R;
+import com.zalvolio.utils.Keys;
 
 import java.util.Random;
 
@@ -33,7 +34,7 @@ public class VrumGcmListenerService extends GcmListenerService {
         // convertible, the message is dropped and nothing is shown.
         try {
             JSONObject json = new JSONObject(
-                    data.getString("intent_data")
+                    data.getString(Keys.INTENT_DATA)
             );
 
             intentData = BundleJSONConverter.convertToBundle(json);
@@ -45,22 +46,22 @@ public class VrumGcmListenerService extends GcmListenerService {
             return;
         }
 
-        String notificationTag = data.getString("notification_tag");
+        String notificationTag = data.getString(Keys.NOTIFICATION_TAG);
         // -1 stands for no id. A missing or non-numeric notification_id falls back to it, and
         // sendNotification then picks a random id, so such notifications do not replace each
         // other.
         int notificationId = -1;
         try {
-            notificationId = Integer.parseInt(data.getString("notification_id", "-1"));
+            notificationId = Integer.parseInt(data.getString(Keys.NOTIFICATION_ID, "-1"));
         } catch (NumberFormatException e) {
         }
 
         // Known localized_key values take title and body from local string resources. Anything
         // else uses message_title and message_body from the payload. Known types without a tag use
         // the type name as the tag.
-        MessageType messageType = MessageType.fromString(data.getString("localized_key"));
-        String messageTicker = data.getString("message_ticker");
-        String messageSummary = data.getString("message_summary");
+        MessageType messageType = MessageType.fromString(data.getString(Keys.MESSAGE_TYPE));
+        String messageTicker = data.getString(Keys.NOTIFICATION_TICKER);
+        String messageSummary = data.getString(Keys.NOTIFICATION_SUMMARY);
         if (messageType != MessageType.OTHER) {
             if (notificationTag == null) {
                 notificationTag = messageType.name();
@@ -70,8 +71,8 @@ public class VrumGcmListenerService extends GcmListenerService {
                     messageType.getMessageBody(getResources()),
                     messageTicker, messageSummary);
         } else {
-            String messageTitle = data.getString("message_title");
-            String messageBody = data.getString("message_body");
+            String messageTitle = data.getString(Keys.MESSAGE_TITLE);
+            String messageBody = data.getString(Keys.MESSAGE_BODY);
             sendNotification(intentData, notificationTag, notificationId,
                     messageTitle, messageBody, messageTicker, messageSummary);
         }
@@ -94,7 +95,7 @@ public class VrumGcmListenerService extends GcmListenerService {
         Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // This flag travels with the payload extras into MainActivity.
-        data.putBoolean("from_notification", true);
+        data.putBoolean(Keys.IS_FROM_NOTIFICATION, true);
         intent.putExtras(data);
         // A request code of its own keeps each notification's extras and its one tap.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, new Random().nextInt(), intent,

@@ -216,7 +216,7 @@ public class ProfileDriverFragment extends BaseFragment implements SwipeRefreshL
 
 	@Override
 	public void onRefresh() {
-		AnalyticsUtils.trackEvent(mTracker,"Driver profile","Refresh",null,null);
+		AnalyticsUtils.trackEvent(mTracker,AnalyticsUtils.CATEGORY_DRIVER_PROFILE,AnalyticsUtils.ACTION_REFRESH,null,null);
 		// Hides a previous "no trips" message while the reload runs.
 		mEmptyText.setVisibility(View.GONE);
 		mLoadingProgressBar.setVisibility(View.GONE);

@@ -228,7 +228,7 @@ public class FeedPagePassengerFragment extends Fragment implements SwipeRefreshL
 
     @Override
     public void onRefresh() {
-        AnalyticsUtils.trackEvent(mTracker, "Passenger feed", "Refresh", mPageTitle, null);
+        AnalyticsUtils.trackEvent(mTracker, AnalyticsUtils.CATEGORY_PASSENGER_FEED, AnalyticsUtils.ACTION_REFRESH, mPageTitle, null);
         mEmptyText.setVisibility(View.GONE);
         mLoadingProgressBar.setVisibility(View.GONE);
 
