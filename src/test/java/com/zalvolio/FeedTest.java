@@ -29,7 +29,7 @@ public class FeedTest extends TripAppTest {
         login("fb-token-ivan");
         createTrips(9, 1, 2); // with the seed's two, one more than a page
         PassengerActivity a = Robolectric.buildActivity(PassengerActivity.class).setup().get();
-        // Location (job 16): no Play services, so no push registration is started.
+        // Location: no Play services, so no push registration is started.
         for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
             assertNotEquals(RegistrationIntentService.class.getName(), s.getComponent().getClassName());
         }
