@@ -20,6 +20,7 @@ import com.zalvolio.stubs.LookupServer;
 import com.zalvolio.utils.InitUtils;
 import com.zalvolio.utils.SessionUtils;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -58,12 +59,14 @@ public abstract class AppTest {
 
     /**
      * Lets the requests still under way finish and their callbacks run in this test, not in the
-     * next one. Retrofit names its threads after the request they run, Retrofit-Idle between.
+     * next one. A Retrofit thread is done once it waits for its next task: it is named Idle before
+     * it has posted its callback.
      */
     @After
     public void finishRequests() {
-        await(() -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t.getName().startsWith("Retrofit-") && !t.getName().equals("Retrofit-Idle")));
+        await(() -> Thread.getAllStackTraces().entrySet().stream()
+                .filter(e -> e.getKey().getName().startsWith("Retrofit-"))
+                .allMatch(e -> Arrays.stream(e.getValue()).anyMatch(f -> f.getMethodName().equals("getTask"))));
     }
 
     /** Runs the main looper until the condition holds, as the app's network callbacks come back on it. */
